@@ -18,7 +18,7 @@ import com.dalnezo.common.utils.AppUtils;
 import com.dalnezo.common.utils.LogUtil;
 import com.dalnezo.common.utils.PrefsUtil;
 import com.dalnezo.common.utils.ScreenUtils;
-import com.dalnezo.common.utils.protocol.WebActivity;
+import com.dalnezo.common.utils.protocol.PrivacyPolicyActivity;
 import com.dalnezo.sdk.ad.AdConfig;
 import com.dalnezo.sdk.ad.AdManager;
 import com.dalnezo.sdk.ad.BannerMode;
@@ -29,9 +29,9 @@ import com.dalnezo.sdk.ad.listener.DefaultInterstitialListener;
 import com.dalnezo.sdk.ad.listener.FullScreenAdListener;
 import com.dalnezo.sdk.ad.listener.InterstitialAdListener;
 import com.dalnezo.sdk.ad.listener.RewardVideoCallback;
-import com.dalnezo.sdk.core.AdInitCallback;
+import com.dalnezo.sdk.base.AdInitCallback;
+import com.dalnezo.sdk.base.AdParam;
 import com.dalnezo.sdk.core.AdLoader;
-import com.dalnezo.sdk.core.AdParam;
 import com.dalnezo.start.DalneZoApplication;
 
 import java.util.ArrayList;
@@ -841,7 +841,7 @@ public class AdActivity extends Activity {
         // clicks.
         PrefsUtil.getInstance().putLong("splash_close_time_millis", System.currentTimeMillis());
         Intent intent = new Intent();
-        intent.setClass(mActivity, WebActivity.class);
+        intent.setClass(mActivity, PrivacyPolicyActivity.class);
         mActivity.startActivity(intent);
     }
 

@@ -182,7 +182,7 @@ public class AdApiImpl implements AdApi {
      * Shows the rating guide at most once per stored date and must run on the UI thread. Each
      * button press is reported to analytics under the same event id with a different key.
      */
-    private void showComment(Context context){
+    void showComment(Context context){
         //判断是否已经弹出引导评论框
         String todayDate = com.dalnezo.common.utils.DateUtils.getToday();
         boolean isExecute = SharedStore.getInstance(context).isCommentExecuted(todayDate);
@@ -777,12 +777,15 @@ public class AdApiImpl implements AdApi {
             rewardVideoAdLoader = new MMAdRewardVideo(context, param.getRewardVideoPosId());
             rewardVideoAdLoader.onCreate();
 
+            splashAd = new MMAdSplash(context, param.getSplashPosId());
+            splashAd.onCreate();
+
             // Success is reported only after every loader has been created.
-            callback.onSuccess();
+            callback.onInitSuccess();
 
         }catch (Exception ex){
             ex.printStackTrace();
-            callback.onFailure(500, ex.getMessage());
+            callback.onInitFailed(500, ex.getMessage());
         }
     }
 
@@ -926,10 +929,10 @@ public class AdApiImpl implements AdApi {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PrefsUtil.getInstance().putBoolean("is_agree_protocol", true);
-                        // onAgree fires, and the dialog closes, only when the checkbox is ticked;
-                        // otherwise a toast asks the user to tick it.
+                        // Consent is stored, onAgree fires and the dialog closes only when the
+                        // checkbox is ticked; otherwise a toast asks the user to tick it.
                         if(selectAll.isChecked()){
+                            PrefsUtil.getInstance().putBoolean("is_agree_protocol", true);
                             if(protocolDialog != null) {
                                 protocolDialog.dismiss();
                             }

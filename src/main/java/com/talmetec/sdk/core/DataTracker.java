@@ -220,7 +220,7 @@ public class DataTracker implements TrackerApi {
         AppInfo matchAppInfo = matchRequest.appInfo;
         String digest = SdkUtils.md5(String.format("appId=%s&channelId=%s&postTime=%s&appSecret=%s",
                 matchAppInfo.appId, matchAppInfo.channelId, postTime, SdkUtils.appSecret));
-        requestSender.post("https://api.analytics.example/sdk/v1/match/"
+        requestSender.post(SdkUtils.serverBase + "/sdk/v1/match/"
                 + (digest != null ? digest.substring(0, 4) + digest.substring(digest.length() - 4) : null),
                 matchCallback, matchRequest);
     }
@@ -307,7 +307,7 @@ public class DataTracker implements TrackerApi {
             }
         };
         String postTime = loginRequest.postTime = requestSender.getServerTime();
-        requestSender.post("https://api.analytics.example/sdk/v1/login/" + SdkUtils.sign(loginRequest.context, postTime),
+        requestSender.post(SdkUtils.serverBase + "/sdk/v1/login/" + SdkUtils.sign(loginRequest.context, postTime),
                 loginCallback, loginRequest);
         batch = new EventBatch(new ArrayList<>(), new ArrayList<>(),
                 new RequestContext(userInfo, appInfo, deviceInfo));
@@ -371,7 +371,7 @@ public class DataTracker implements TrackerApi {
             }
         };
         String postTime = sessionRequest.postTime = requestSender.getServerTime();
-        requestSender.post("https://api.analytics.example/sdk/v1/session/" + SdkUtils.sign(sessionRequest.context, postTime),
+        requestSender.post(SdkUtils.serverBase + "/sdk/v1/session/" + SdkUtils.sign(sessionRequest.context, postTime),
                 sessionCallback, sessionRequest);
     }
 
@@ -391,7 +391,7 @@ public class DataTracker implements TrackerApi {
             }
         };
         String postTime = currentBatch.postTime = requestSender.getServerTime();
-        requestSender.post("https://api.analytics.example/sdk/v1/datalog/" + SdkUtils.sign(currentBatch.context, postTime),
+        requestSender.post(SdkUtils.serverBase + "/sdk/v1/datalog/" + SdkUtils.sign(currentBatch.context, postTime),
                 datalogCallback, currentBatch);
         batch.events.clear();
         batch.actions.clear();

@@ -27,6 +27,8 @@ public class SdkUtils {
 
     public static String appSecret;
 
+    public static String serverBase = System.getProperty("talmetec.server", "https://api.analytics.example");
+
     public static String md5(String appSecret) {
         if (appSecret == null || appSecret.trim().length() == 0) {
             return null;

@@ -39,19 +39,19 @@ public class FloatIconUtils {
             public void run() {
                 LinearLayout.LayoutParams borderLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 LinearLayout borderView = new LinearLayout(activity);
-                int resourceId = ResourceUtil.getResId(activity, "color", "slide_color");
+                int resourceId = getResourceId(activity, "slide_color", "color");
                 borderView.setBackgroundResource(resourceId);
                 activity.addContentView(borderView, borderLayoutParams);
 
                 final FloatIconView floatIcon = new FloatIconView(activity, bgColor);
-                resourceId = ResourceUtil.getResId(activity, "drawable", "ym_float_icon");
+                resourceId = getResourceId(activity, "ym_float_icon", "drawable");
                 floatIcon.setBackgroundResource(resourceId);
                 floatIcon.setClickable(true);
                 floatIcon.setOnItemSelectListener(new AgreementPopup.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int r2, String title) {
                         LogUtil.d("", "addFloat r2=" + r2);
-                        callback.onResult(r2);
+                        callback.onSelect(r2);
                     }
                 });
                 borderView.addView(floatIcon);

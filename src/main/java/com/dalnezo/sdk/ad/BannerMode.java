@@ -1,0 +1,18 @@
+package com.dalnezo.sdk.ad;
+
+/** How banners are shown: native first, template first, or the two in turn. */
+public enum BannerMode {
+    NATIVE_TEMPLATE(1),
+    TEMPLATE_NATIVE(2),
+    ROUND_ROBIN(3);
+
+    private final int value;
+
+    BannerMode(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

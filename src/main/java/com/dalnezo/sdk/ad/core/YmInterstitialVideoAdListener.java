@@ -1,0 +1,7 @@
+package com.dalnezo.sdk.ad.core;
+
+public interface YmInterstitialVideoAdListener extends YmInterstitialAdListener {
+    void onVideoComplete();
+
+    void onSkip();
+}

@@ -1,0 +1,11 @@
+package com.dalnezo.sdk.ad.core;
+
+public interface YmNativeInterstitialAdListener {
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdFailed(int code, String msg);
+
+    void onAdShow();
+}

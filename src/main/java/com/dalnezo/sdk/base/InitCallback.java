@@ -1,0 +1,7 @@
+package com.dalnezo.sdk.base;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onFailed(int code);
+}

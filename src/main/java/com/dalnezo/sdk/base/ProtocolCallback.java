@@ -1,0 +1,7 @@
+package com.dalnezo.sdk.base;
+
+public interface ProtocolCallback {
+    void onAgree();
+
+    void onDisagree();
+}

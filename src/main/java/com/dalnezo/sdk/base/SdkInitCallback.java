@@ -1,0 +1,4 @@
+package com.dalnezo.sdk.base;
+
+public interface SdkInitCallback {
+}

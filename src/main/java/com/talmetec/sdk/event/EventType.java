@@ -1,0 +1,5 @@
+package com.talmetec.sdk.event;
+
+public enum EventType {
+    REGISTERED
+}

@@ -1,0 +1,102 @@
+package com.dalnezo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalnezo.AppTest;
+import com.dalnezo.activity.AdActivity;
+import com.dalnezo.common.utils.LogUtil;
+import com.dalnezo.common.utils.PrefsUtil;
+import com.dalnezo.common.utils.dialog.FloatIconView;
+import com.dalnezo.sdk.ad.AdConfig;
+import com.dalnezo.sdk.ad.AdManager;
+import com.dalnezo.sdk.ad.BannerMode;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+public class AppStartTest extends AppTest {
+
+    @Test
+    public void applicationStartInitsTheSdkFromTheSettingsFile() {
+        assertTrue(PrefsUtil.getInstance().getBoolean("is_enable_pay", false));
+        assertEquals(BannerMode.NATIVE_TEMPLATE.getValue(), AdConfig.getInstance().getBannerMode());
+        assertEquals(30, AdConfig.getInstance().getBannerRefreshInterval());
+        assertEquals(3, AdConfig.getInstance().getGameCommentShowByOpenCount());
+        assertFalse(AdManager.getInstance().isFullAdEnabled());
+    }
+
+    @Test
+    public void firstLaunchAsksConsentThenInitsMiMoLogsInAndShowsThePrivacyIcon() {
+        AdActivity activity = launch();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        // Ads are loaded whether or not consent is given yet.
+        assertTrue(logged("插屏加载成功"));
+        assertTrue(logged("插屏视频加载成功"));
+        assertFalse(logged("login success"));
+
+        agree(consent);
+        assertFalse(consent.isShowing());
+        assertTrue(logged("MiMo init success"));
+        assertTrue(logged("login success"));
+        idleFor(8);
+        assertNotNull(floatIcon(activity));
+    }
+
+    @Test
+    public void laterLaunchAsksNoConsent() {
+        launchAgreed();
+        ShadowLog.clear();
+        Dialog before = ShadowDialog.getLatestDialog();
+        launch();
+        assertTrue(before == ShadowDialog.getLatestDialog());
+        assertTrue(logged("login success"));
+    }
+
+    @Test
+    public void pollingShowsBannerAndInterstitialAtTheConfiguredIntervals() {
+        AdActivity activity = launchAgreed();
+        ShadowLog.clear();
+        idleFor(30);
+        assertTrue(logged("展示Banner广告, 原生为主，模板填充"));
+        assertFalse(logged("按广告策略展示插屏广告"));
+        idleFor(30);
+        assertTrue(logged("按广告策略展示插屏广告"));
+    }
+
+    static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static FloatIconView floatIcon(AdActivity activity) {
+        return find((ViewGroup) activity.getWindow().getDecorView());
+    }
+
+    private static FloatIconView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof FloatIconView) {
+                return (FloatIconView) child;
+            }
+            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
+                return find((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+}
