@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -73,6 +74,23 @@ public abstract class AppTest {
     protected void setting(String key, int value) {
         app.getSharedPreferences("ad_config_xiaomi", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
         AdManager.getInstance().init(app);
+    }
+
+    /** How many of the tag's log lines since the last ShadowLog.clear() are exactly text. */
+    protected static int count(String tag, String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            n += item.msg.equals(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Closes the ad dialogs still open, as the player would. */
+    protected static void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        idle();
     }
 
     protected static void idle() {
