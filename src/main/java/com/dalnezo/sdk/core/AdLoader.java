@@ -6,7 +6,6 @@ import android.content.Context;
 import com.dalnezo.common.utils.LogUtil;
 import com.dalnezo.common.utils.PrefsUtil;
 import com.dalnezo.sdk.ad.AdApi;
-import com.dalnezo.sdk.ad.core.YmBannerAdListener;
 import com.dalnezo.sdk.ad.core.YmInterstitialAdListener;
 import com.dalnezo.sdk.ad.core.YmInterstitialVideoAdListener;
 import com.dalnezo.sdk.ad.core.YmRewardVideoAdListener;
@@ -146,8 +145,17 @@ public class AdLoader {
         api().exitGame(activity);
     }
 
-    public static void showTemplateBannerAd(Activity activity, final BannerAdCallback callback) {
-        api().showBanner(activity, new YmBannerAdListener() {
+    public static void showTemplateBannerAd(Activity activity, BannerAdCallback callback) {
+        api().showBanner(activity, template(callback));
+    }
+
+    public static void showTemplateInterstitialAd(Activity activity, DefaultInterstitialListener listener) {
+        api().showInterstitial(activity, template(listener));
+    }
+
+    /** Hands a template ad's events on to the game's callback. */
+    private static YmInterstitialAdListener template(final BannerAdCallback callback) {
+        return new YmInterstitialAdListener() {
             @Override
             public void onShow() {
                 callback.onAdShow();
@@ -172,36 +180,7 @@ public class AdLoader {
             public void onError(String msg) {
                 callback.onAdShowFailed(msg);
             }
-        });
-    }
-
-    public static void showTemplateInterstitialAd(Activity activity, final DefaultInterstitialListener listener) {
-        api().showInterstitial(activity, new YmInterstitialAdListener() {
-            @Override
-            public void onShow() {
-                listener.onAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                listener.onAdClick();
-            }
-
-            @Override
-            public void onClose() {
-                listener.onAdClose();
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                listener.onAdLoadFailed(msg);
-            }
-
-            @Override
-            public void onError(String msg) {
-                listener.onAdShowFailed(msg);
-            }
-        });
+        };
     }
 
     public static void showFullScreenVideoAd(Activity activity, final FullScreenAdListener listener) {

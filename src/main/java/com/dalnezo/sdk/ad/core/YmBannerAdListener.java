@@ -7,9 +7,9 @@ public interface YmBannerAdListener {
 
     void onClose();
 
-    /** The ad could not be loaded. */
+    /** No ad could be loaded, or none is ready. */
     void onFailed(String msg);
 
-    /** The ad was loaded but could not be shown. */
+    /** The ad could not be shown. */
     void onError(String msg);
 }

@@ -1,15 +1,5 @@
 package com.dalnezo.sdk.ad.core;
 
-public interface YmInterstitialAdListener {
-    void onShow();
-
-    void onClick();
-
-    void onClose();
-
-    /** No ad was ready to show. */
-    void onFailed(String msg);
-
-    /** The ad could not be shown. */
-    void onError(String msg);
+/** A template interstitial's events: the same as a template banner's. */
+public interface YmInterstitialAdListener extends YmBannerAdListener {
 }

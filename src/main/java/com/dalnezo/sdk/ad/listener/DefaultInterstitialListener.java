@@ -1,13 +1,5 @@
 package com.dalnezo.sdk.ad.listener;
 
-public interface DefaultInterstitialListener {
-    void onAdShow();
-
-    void onAdClick();
-
-    void onAdLoadFailed(String code);
-
-    void onAdShowFailed(String msg);
-
-    void onAdClose();
+/** The game's template interstitial listener: the same members as its template banner callback. */
+public interface DefaultInterstitialListener extends BannerAdCallback {
 }
