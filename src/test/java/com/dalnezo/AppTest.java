@@ -6,9 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.dalnezo.activity.AdActivity;
+import com.dalnezo.common.utils.dialog.FloatIconView;
 import com.dalnezo.sdk.ad.AdManager;
 import com.dalnezo.sdk.channel.xiaomi.unionads.R;
 import com.talmetec.sdk.core.SdkUtils;
@@ -74,6 +77,30 @@ public abstract class AppTest {
     protected void setting(String key, int value) {
         app.getSharedPreferences("ad_config_xiaomi", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
         AdManager.getInstance().init(app);
+    }
+
+    /** Whether a log line since the last ShadowLog.clear() contains text. */
+    protected static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The floating privacy icon under view, or null. */
+    protected static FloatIconView floatIcon(View view) {
+        if (view instanceof FloatIconView) {
+            return (FloatIconView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FloatIconView icon = floatIcon(((ViewGroup) view).getChildAt(i));
+            if (icon != null) {
+                return icon;
+            }
+        }
+        return null;
     }
 
     /** How many of the tag's log lines since the last ShadowLog.clear() are exactly text. */

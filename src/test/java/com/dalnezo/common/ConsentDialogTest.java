@@ -32,15 +32,6 @@ public class ConsentDialogTest extends AppTest {
         return PrefsUtil.getInstance().getBoolean("is_agree_protocol", false);
     }
 
-    private static boolean sdkWentOn() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains("MiMo init success")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void eachLinkOpensItsPage() {
         AdActivity activity = launch();
@@ -66,12 +57,12 @@ public class ConsentDialogTest extends AppTest {
         assertEquals("请阅读并勾选协议！", ShadowToast.getTextOfLatestToast());
         assertTrue(consent.isShowing());
         assertFalse(agreed());
-        assertFalse(sdkWentOn());
+        assertFalse(logged("MiMo init success"));
 
         agree(consent);
         assertTrue(agreed());
         assertFalse(consent.isShowing());
-        assertTrue(sdkWentOn());
+        assertTrue(logged("MiMo init success"));
     }
 
     @Test
@@ -87,6 +78,6 @@ public class ConsentDialogTest extends AppTest {
         consent.findViewById(R.id.dialog_no).performClick();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(agreed());
-        assertFalse(sdkWentOn());
+        assertFalse(logged("MiMo init success"));
     }
 }

@@ -20,19 +20,6 @@ import org.junit.Test;
 
 public class FloatIconTest extends AppTest {
 
-    private static FloatIconView find(View view) {
-        if (view instanceof FloatIconView) {
-            return (FloatIconView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            FloatIconView icon = find(((ViewGroup) view).getChildAt(i));
-            if (icon != null) {
-                return icon;
-            }
-        }
-        return null;
-    }
-
     private static void touch(View icon, int action, int x) {
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
     }
@@ -63,9 +50,9 @@ public class FloatIconTest extends AppTest {
     public void iconShowsAfter8sAndItsPopupOpensEachPage() {
         AdActivity activity = launchAgreed();
         idleFor(7);
-        assertNull(find(activity.getWindow().getDecorView()));
+        assertNull(floatIcon(activity.getWindow().getDecorView()));
         idleFor(1);
-        FloatIconView icon = find(activity.getWindow().getDecorView());
+        FloatIconView icon = floatIcon(activity.getWindow().getDecorView());
         assertNotNull(icon);
 
         assertEquals(PrivacyPagesTest.UA, tapAndChoose(icon, activity, 0));
@@ -76,7 +63,7 @@ public class FloatIconTest extends AppTest {
     public void draggedIconSnapsToTheNearerEdge() {
         AdActivity activity = launchAgreed();
         idleFor(8);
-        FloatIconView icon = find(activity.getWindow().getDecorView());
+        FloatIconView icon = floatIcon(activity.getWindow().getDecorView());
         int width = ((View) icon.getParent()).getWidth();
         assertTrue(width > 0);
 

@@ -3,19 +3,13 @@ package com.dalnezo.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalnezo.AppTest;
 import com.dalnezo.activity.AdActivity;
-import com.dalnezo.common.utils.LogUtil;
 import com.dalnezo.common.utils.PrefsUtil;
-import com.dalnezo.common.utils.dialog.FloatIconView;
 import com.dalnezo.sdk.ad.AdConfig;
 import com.dalnezo.sdk.ad.AdManager;
 import com.dalnezo.sdk.ad.BannerMode;
@@ -50,7 +44,7 @@ public class AppStartTest extends AppTest {
         assertTrue(logged("MiMo init success"));
         assertTrue(logged("login success"));
         idleFor(8);
-        assertNotNull(floatIcon(activity));
+        assertNotNull(floatIcon(activity.getWindow().getDecorView()));
     }
 
     @Test
@@ -72,31 +66,5 @@ public class AppStartTest extends AppTest {
         assertFalse(logged("按广告策略展示插屏广告"));
         idleFor(30);
         assertTrue(logged("按广告策略展示插屏广告"));
-    }
-
-    static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static FloatIconView floatIcon(AdActivity activity) {
-        return find((ViewGroup) activity.getWindow().getDecorView());
-    }
-
-    private static FloatIconView find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof FloatIconView) {
-                return (FloatIconView) child;
-            }
-            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
-                return find((ViewGroup) child);
-            }
-        }
-        return null;
     }
 }

@@ -63,7 +63,7 @@ public class PlatformTest extends AppTest {
     @Test
     public void loginCodesMapAsTheChannelSays() {
         launchAgreed();
-        assertTrue(AppStartTest.logged("login success"));
+        assertTrue(logged("login success"));
         String[][] cases = {{"-12", "-12, msg=取消登录"}, {"-102", "-102, msg=登陆失败"}, {"-5", "-1, msg=登录失败"}};
         for (String[] login : cases) {
             MiCommplatform.loginCode = Integer.parseInt(login[0]);
@@ -78,7 +78,7 @@ public class PlatformTest extends AppTest {
         setting("aas", 0);
         ShadowLog.clear();
         launchAgreed();
-        assertTrue(AppStartTest.logged("login success"));
+        assertTrue(logged("login success"));
 
         setting("valid_user", 1);
         ShadowLog.clear();

@@ -181,15 +181,6 @@ public class StatsManagerTest extends AppTest {
         return logged(text);
     }
 
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TuttiDataLog")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static JSONObject body(String record) throws Exception {
         assertNotNull(record);
         return new JSONObject(record.substring(record.indexOf(' ') + 1));
