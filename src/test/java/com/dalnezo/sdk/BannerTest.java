@@ -87,6 +87,8 @@ public class BannerTest extends AppTest {
         idle();
         assertEquals(1, count("AdApiImpl", NATIVE));
         assertEquals(1, count("AdApiImpl", TEMPLATE));
+        // The template banner took the native one's place in the shared container.
+        assertEquals(1, ((ViewGroup) bannerView(activity).getParent()).getChildCount());
     }
 
     @Test

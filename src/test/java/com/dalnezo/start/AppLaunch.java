@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.dalnezo.activity.AdActivity;
+
+import java.security.SecureRandom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,9 @@ public class AppLaunch {
     @Test
     public void launch() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
+        // The host's part: a phone has an ANDROID_ID, 64 random bits in hex; Robolectric's device has none.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
+                String.format("%016x", new SecureRandom().nextLong()));
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Robolectric.buildActivity(AdActivity.class, intent).setup();
         // Lets the tracker's requests come back and the UI thread run what they post.

@@ -39,6 +39,8 @@ public class MMBannerAd {
             });
             view.addView(ad);
             view.addView(close);
+            // Takes the container's place, so only one banner shows at a time.
+            container.removeAllViews();
             container.addView(view);
             listener.onAdShow();
         });
