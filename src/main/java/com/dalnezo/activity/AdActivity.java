@@ -760,6 +760,11 @@ public class AdActivity extends Activity {
 
             @Override
             public void onAdLoadFailed(String code) {
+                if (interstitialErrorRetryCount < 1 && AdConfig.getInstance().getInterstitialMode() == InterstitialMode.TEMPLATE_NATIVE.getValue()) {
+                    showNativeInterstitialAd();
+                }
+                interstitialErrorRetryCount = interstitialErrorRetryCount + 1;
+                AdLoader.preloadInterstitialAd(mActivity);
             }
 
             @Override
@@ -882,9 +887,9 @@ public class AdActivity extends Activity {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             quit();
         }
-        // super is never called, so no key event reaches the default dispatch. Back does not
-        // finish the Activity through the normal path.
-        return false;
+        // Back is consumed here, so it does not finish the Activity through the normal path;
+        // every other key goes on to the default dispatch.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
 
     /***

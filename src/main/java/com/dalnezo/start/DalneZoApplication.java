@@ -47,6 +47,11 @@ public class DalneZoApplication extends Application implements YMInitCallback {
     }
 
     @Override
+    public void onInitSuccess() {
+        initialized = true;
+    }
+
+    @Override
     public void onTerminate(){
         super.onTerminate();
     }

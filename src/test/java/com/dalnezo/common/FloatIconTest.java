@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -57,6 +58,18 @@ public class FloatIconTest extends AppTest {
 
         assertEquals(PrivacyPagesTest.UA, tapAndChoose(icon, activity, 0));
         assertEquals(PrivacyPagesTest.PP, tapAndChoose(icon, activity, 1));
+    }
+
+    @Test
+    public void aNewActivitysPopupIsBuiltInIt() {
+        AdActivity first = launchAgreed();
+        idleFor(8);
+        tapAndChoose(floatIcon(first.getWindow().getDecorView()), first, 0);
+        first.finish();
+        AdActivity second = launch();
+        idleFor(8);
+        tapAndChoose(floatIcon(second.getWindow().getDecorView()), second, 1);
+        assertSame(second, AgreementPopup.getInstance(second).getContentView().getContext());
     }
 
     @Test

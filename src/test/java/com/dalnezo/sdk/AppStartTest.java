@@ -13,6 +13,7 @@ import com.dalnezo.common.utils.PrefsUtil;
 import com.dalnezo.sdk.ad.AdConfig;
 import com.dalnezo.sdk.ad.AdManager;
 import com.dalnezo.sdk.ad.BannerMode;
+import com.dalnezo.start.DalneZoApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +23,7 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void applicationStartInitsTheSdkFromTheSettingsFile() {
+        assertTrue(DalneZoApplication.initialized);
         assertTrue(PrefsUtil.getInstance().getBoolean("is_enable_pay", false));
         assertEquals(BannerMode.NATIVE_TEMPLATE.getValue(), AdConfig.getInstance().getBannerMode());
         assertEquals(30, AdConfig.getInstance().getBannerRefreshInterval());

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Process;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalnezo.AppTest;
 import com.dalnezo.activity.AdActivity;
@@ -48,6 +50,25 @@ public class PlatformTest extends AppTest {
         assertFalse(quitShows(activity, "AdApiImpl", "展示插屏视频"));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(1, count("AdApiImpl", "onExit errorCode=10002"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void keysOtherThanBackReachTheGame() {
+        AdActivity activity = launch();
+        View game = new View(activity);
+        game.setFocusableInTouchMode(true);
+        StringBuilder keys = new StringBuilder();
+        game.setOnKeyListener((view, code, event) -> {
+            keys.append(code).append(' ');
+            return true;
+        });
+        activity.addContentView(game, new ViewGroup.LayoutParams(10, 10));
+        game.requestFocus();
+        idle();
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(KeyEvent.KEYCODE_VOLUME_UP + " ", keys.toString());
     }
 
     @Test

@@ -179,7 +179,7 @@ public class AdApiImpl implements AdApi {
     }
 
     /**
-     * Shows the rating guide at most once per stored date and must run on the UI thread. Each
+     * Shows the rating guide at most once a day and must run on the UI thread. Each
      * button press is reported to analytics under the same event id with a different key.
      */
     void showComment(Context context){
@@ -223,7 +223,7 @@ public class AdApiImpl implements AdApi {
 
         // Recorded as soon as the dialog is shown, so closing it without acting still counts for
         // the day.
-        SharedStore.getInstance(context).setCommentExecuted(sharedTodayDate, true);
+        SharedStore.getInstance(context).setCommentExecuted(todayDate, true);
     }
 
 
@@ -991,13 +991,14 @@ public class AdApiImpl implements AdApi {
         AppUtils.setupStatistics(context);
         AppUtils.initNetwork();
 
-        // A failure in AdManager init is swallowed, so initSdk always returns normally once the
-        // param is non-null.
+        // A failure in AdManager init is swallowed, so initSdk always returns normally, and
+        // reports success, once the param is non-null.
         try {
             AdManager.getInstance().init(context);
         }catch (Exception pE){
             pE.printStackTrace();
         }
+        callback.onInitSuccess();
 
     }
 
@@ -1103,8 +1104,8 @@ public class AdApiImpl implements AdApi {
                 bannerAd.destroy();
             }
 
-            if(interstitialAd != null) {
-                interstitialAd.onDestroy();
+            if(interstitialVideoAd != null) {
+                interstitialVideoAd.onDestroy();
             }
 
             if(protocolDialog != null){
@@ -1129,16 +1130,16 @@ public class AdApiImpl implements AdApi {
             adConfig.viewHeight = 1920;
             MMAdConfig.Orientation orientation = null;
 
-            // The image size follows the game's orientation, while the view stays 1080x1920 in
-            // both cases.
+            // The image size and the video's orientation follow the game's orientation, while
+            // the view stays 1080x1920 in both cases.
             if(initParam.getOrientation() == 1){
                 adConfig.imageHeight = 1920;
                 adConfig.imageWidth = 1080;
-                orientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+                orientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
             }else {
                 adConfig.imageHeight = 1080;
                 adConfig.imageWidth = 1920;
-                orientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+                orientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             }
 
             adConfig.videoOrientation = orientation;
@@ -1183,7 +1184,7 @@ public class AdApiImpl implements AdApi {
             adConfig.viewHeight = 1920;
             adConfig.rewardCount = 5;
             adConfig.rewardName = "金币";
-            adConfig.userId = "test1234";
+            adConfig.userId = AppUtils.getAndroidId(activity);
 
             adConfig.setRewardVideoActivity(activity);
 

@@ -1,4 +1,5 @@
 package com.dalnezo.sdk.base;
 
 public interface SdkInitCallback {
+    void onInitSuccess();
 }

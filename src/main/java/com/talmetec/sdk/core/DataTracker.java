@@ -116,6 +116,9 @@ public class DataTracker implements TrackerApi {
                         try {
                             lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         } catch (SecurityException | IllegalArgumentException e1) {
+                            // the network provider is tried below
+                        }
+                        if (lastKnownLocation == null) {
                             try {
                                 lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                             } catch (SecurityException | IllegalArgumentException e2) {

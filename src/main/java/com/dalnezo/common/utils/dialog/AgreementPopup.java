@@ -45,9 +45,9 @@ public class AgreementPopup extends PopupWindow {
     }
 
     public static AgreementPopup getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             synchronized (AgreementPopup.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context) {
                     instance = new AgreementPopup(context);
                 }
             }

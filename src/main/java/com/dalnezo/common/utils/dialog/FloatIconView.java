@@ -159,9 +159,9 @@ public class FloatIconView extends FrameLayout {
               nextX = parentWidth - getWidth();
             }
 
-            if (getY() < 0) {
+            if (nextY < 0) {
               nextY = 0;
-            } else if (getY() + getHeight() > parentHeight) {
+            } else if (nextY + getHeight() > parentHeight) {
               nextY = parentHeight - getHeight();
             }
             setX(nextX);
