@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class AdActivity extends Activity {
     protected static AdActivity mActivity = null;
-    private static final String TAG = "a";
+    private static final String TAG = "AdActivity";
     //广告相关
     private static AdParam adParam;
     private static boolean isSendRewarded = false; //是否发放了奖励

@@ -24,7 +24,7 @@ public class InterstitialTest extends AppTest {
             activity.showInterstitialAd(position);
         }
         idle();
-        return count("a", STRATEGY) + count("a", FULL_SCREEN);
+        return count("AdActivity", STRATEGY) + count("AdActivity", FULL_SCREEN);
     }
 
     @Test
@@ -43,11 +43,11 @@ public class InterstitialTest extends AppTest {
         setting("full_screen_frequency", 2);
         AdActivity activity = launch();
         shows(activity, 5, 5);
-        assertEquals(1, count("a", FULL_SCREEN));
+        assertEquals(1, count("AdActivity", FULL_SCREEN));
         assertEquals(1, count("AdApiImpl", FULL_SCREEN));
         setting("full_screen_frequency", 0);
         shows(activity, 5, 5, 5, 5);
-        assertEquals(1, count("a", FULL_SCREEN));
+        assertEquals(1, count("AdActivity", FULL_SCREEN));
         closeDialogs();
     }
 
