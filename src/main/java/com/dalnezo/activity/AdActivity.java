@@ -2,13 +2,14 @@ package com.dalnezo.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.talmetec.sdk.core.StatsManager;
@@ -132,9 +133,9 @@ public class AdActivity extends Activity {
 
         adParam = new AdParam.Builder()
                 .setOrientation(1)
-                .setBannerGravity(80)
+                .setBannerGravity(Gravity.BOTTOM)
                 .setBannerInterval(30)
-                .setBannerWidth(-1)
+                .setBannerWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setPaddingBottom(paddingBottom)
                 .setAppId("YOUR_APP_ID")
                 .setBannerPosId("YOUR_BANNER_POS_ID")
@@ -920,7 +921,7 @@ public class AdActivity extends Activity {
         mActivity = this;
 
         //初始化
-        AdLoader.onActivityCreate((Context) this);
+        AdLoader.onActivityCreate(this);
         AdLoader.initSdk(this);
         initAds();
 
@@ -934,7 +935,7 @@ public class AdActivity extends Activity {
         super.onDestroy();
         // This goes through mActivity, the most recently created instance, not necessarily this
         // one.
-        AdLoader.onActivityDestroy((Context) mActivity);
+        AdLoader.onActivityDestroy(mActivity);
         try {
             // Removing all callbacks ends both self-re-posting polling loops. Without it they
             // would keep posting after destroy.
@@ -952,7 +953,7 @@ public class AdActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AdLoader.onActivityPause((Context) this);
+        AdLoader.onActivityPause(this);
         StatsManager.getInstance().onPause();
     }
 
@@ -964,7 +965,7 @@ public class AdActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdLoader.onActivityResume((Context) this);
+        AdLoader.onActivityResume(this);
         StatsManager.getInstance().onResume();
     }
 
