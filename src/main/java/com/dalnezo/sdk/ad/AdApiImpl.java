@@ -37,6 +37,7 @@ import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.dalnezo.common.utils.AppUtils;
+import com.dalnezo.common.utils.DateUtils;
 import com.dalnezo.common.utils.LogUtil;
 import com.dalnezo.common.utils.PrefsUtil;
 import com.dalnezo.common.utils.ScreenUtils;
@@ -135,7 +136,7 @@ public class AdApiImpl implements AdApi {
     private void showCommentStrategy(Context context) {
 
         if (context == null) {
-            LogUtil.error("AdApiImpl", "Context is null");
+            LogUtil.error(TAG, "Context is null");
             return;
         }
 
@@ -147,7 +148,7 @@ public class AdApiImpl implements AdApi {
                 int gameCommentShowByOpenCount = AdConfig.getInstance().getGameCommentShowByOpenCount();
                 int gameCommentShowByDuration = AdConfig.getInstance().getGameCommentShowByDuration();
                 int sharedAppOpenCount = SharedStore.getInstance(context).getAppOpenCount();
-                LogUtil.info("AdApiImpl", "showCommentStrategy gameCommentShowByOpenCount="+gameCommentShowByOpenCount+", gameCommentShowByDuration=" +gameCommentShowByDuration + ", sharedAppOpenCount="+sharedAppOpenCount);
+                LogUtil.info(TAG, "showCommentStrategy gameCommentShowByOpenCount="+gameCommentShowByOpenCount+", gameCommentShowByDuration=" +gameCommentShowByDuration + ", sharedAppOpenCount="+sharedAppOpenCount);
 
                 // Exact match, not "at least", so the dialog fires only on that one launch. For
                 // example, a value of 3 triggers on the third open only.
@@ -184,16 +185,16 @@ public class AdApiImpl implements AdApi {
      */
     void showComment(Context context){
         //判断是否已经弹出引导评论框
-        String todayDate = com.dalnezo.common.utils.DateUtils.getToday();
+        String todayDate = DateUtils.getToday();
         boolean isExecute = SharedStore.getInstance(context).isCommentExecuted(todayDate);
-        LogUtil.info("AdApiImpl", "showComment isExecute="+isExecute);
+        LogUtil.info(TAG, "showComment isExecute="+isExecute);
 
         if(isExecute){
             return;
         }
 
         String sharedTodayDate = SharedStore.getInstance(context).getTodayDate();
-        LogUtil.info("AdApiImpl", "showComment todayDate="+todayDate+", sharedTodayDate="+sharedTodayDate);
+        LogUtil.info(TAG, "showComment todayDate="+todayDate+", sharedTodayDate="+sharedTodayDate);
 
         RateGuideDialog.show((Activity) context, new RateGuideListener() {
             @Override
@@ -657,8 +658,6 @@ public class AdApiImpl implements AdApi {
                         switch (code) {
                             case 0:
                                 // 登陆成功
-                                String uid = user.getUid();
-                                String session = user.getSessionId();
                                 callback.onSuccess(new LoginResult(user.getUid(), user.getSessionId(), user.getNikename()));
 
                                 break;
@@ -845,7 +844,7 @@ public class AdApiImpl implements AdApi {
     public void openPrivacyPolicy(Activity activity) {
         Intent intent = new Intent();
         intent.putExtra("loadMode", "NETWORK");
-        intent.putExtra("clickAct", "PP");;
+        intent.putExtra("clickAct", "PP");
         intent.setClass(activity, PrivacyPolicyActivity.class);
         activity.startActivity(intent);
     }
@@ -867,24 +866,24 @@ public class AdApiImpl implements AdApi {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DuiaAlertDialogBackground);
         final View dialogView = ((Activity)context).getLayoutInflater().inflate(R.layout.ym_protocol_dialog_layout, null);
-        final CheckBox selectAll = (CheckBox) dialogView.findViewById(R.id.select_all);
-        TextView text6 = (TextView) dialogView.findViewById(R.id.text6);
+        final CheckBox selectAll = dialogView.findViewById(R.id.select_all);
+        TextView text6 = dialogView.findViewById(R.id.text6);
         final String agreeString = "我已知晓上述内容及<a href=\"UserAgreement.html\">《用户协议》</a>和<a href=\"PrivacyPolicy.html\">《隐私政策》</a>中的所有条款。";
 
         CharSequence agreeText = Html.fromHtml(agreeString);
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(agreeText);
+        SpannableStringBuilder agreeSpans = new SpannableStringBuilder(agreeText);
 
         // The anchor hrefs are only markers. Each URLSpan is swapped for a ClickableSpan with the
         // same range and flags, so a tap opens the in-app activity instead of a browser.
-        URLSpan[] urlSpans = builder1.getSpans(0, agreeText.length(), URLSpan.class);
+        URLSpan[] urlSpans = agreeSpans.getSpans(0, agreeText.length(), URLSpan.class);
 
         for(final URLSpan urlSpan : urlSpans){
-            int start = builder1.getSpanStart(urlSpan);
-            int end = builder1.getSpanEnd(urlSpan);
-            int flags = builder1.getSpanFlags(urlSpan);
+            int start = agreeSpans.getSpanStart(urlSpan);
+            int end = agreeSpans.getSpanEnd(urlSpan);
+            int flags = agreeSpans.getSpanFlags(urlSpan);
 
             final String url = urlSpan.getURL();
-            builder1.setSpan(new ClickableSpan() {
+            agreeSpans.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent;
@@ -906,15 +905,15 @@ public class AdApiImpl implements AdApi {
 
             // The original span is removed after the replacement is added. Keeping it would make
             // LinkMovementMethod also try to open the href as a URL.
-            builder1.removeSpan(urlSpan);
+            agreeSpans.removeSpan(urlSpan);
         }
 
         text6.setLinksClickable(true);
         // Without a LinkMovementMethod, the ClickableSpans do not receive taps.
         text6.setMovementMethod(LinkMovementMethod.getInstance());
-        text6.setText(builder1);
+        text6.setText(agreeSpans);
 
-        TextView dialog_no = (TextView) dialogView.findViewById(R.id.dialog_no);
+        TextView dialog_no = dialogView.findViewById(R.id.dialog_no);
         dialog_no.setClickable(true);
 
         dialog_no.setOnClickListener(new View.OnClickListener() {
@@ -978,11 +977,7 @@ public class AdApiImpl implements AdApi {
         }
 
         if (param.isPayEnabled()) {
-
-            if(param.isPayEnabled()){
-                PrefsUtil.getInstance().putBoolean("is_enable_pay", true);
-            }
-
+            PrefsUtil.getInstance().putBoolean("is_enable_pay", true);
         }
 
         // The channel derived from the param's channel info is handed to AdConfig, which later
