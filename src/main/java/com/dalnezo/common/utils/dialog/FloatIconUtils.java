@@ -49,9 +49,9 @@ public class FloatIconUtils {
                 floatIcon.setClickable(true);
                 floatIcon.setOnItemSelectListener(new AgreementPopup.OnItemSelectListener() {
                     @Override
-                    public void onItemSelected(int r2, String title) {
-                        LogUtil.d("", "addFloat r2=" + r2);
-                        callback.onSelect(r2);
+                    public void onItemSelected(int position, String title) {
+                        LogUtil.d("", "addFloat position=" + position);
+                        callback.onSelect(position);
                     }
                 });
                 borderView.addView(floatIcon);

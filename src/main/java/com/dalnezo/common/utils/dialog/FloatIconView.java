@@ -28,7 +28,7 @@ public class FloatIconView extends FrameLayout {
   private boolean dragging;
   private ViewGroup parentView;
   private AgreementPopup.OnItemSelectListener listener;
-  private boolean animating = false;
+  private boolean halfHidden = false;
   private boolean popupShowing = false;
   public boolean released = false;
   public boolean onRightSide = false;
@@ -40,7 +40,7 @@ public class FloatIconView extends FrameLayout {
   Runnable autoHideTask = new Runnable() {
     @Override
     public void run() {
-      if (released) setAnimats(true);
+      if (released) setHalfHidden(true);
     }
   };
 
@@ -49,7 +49,7 @@ public class FloatIconView extends FrameLayout {
     public void run() {
       onRightSide = false;
       released = true;
-      setAnimats(true);
+      setHalfHidden(true);
     }
   };
 
@@ -106,7 +106,7 @@ public class FloatIconView extends FrameLayout {
     switch (event.getAction() & MotionEvent.ACTION_MASK) {
       case MotionEvent.ACTION_DOWN:
         released = false;
-        if (animating) setAnimats(false);
+        if (halfHidden) setHalfHidden(false);
 
         setPressed(true);
         dragging = false;
@@ -187,57 +187,50 @@ public class FloatIconView extends FrameLayout {
     return true;
   }
 
-  public void setAnimats(boolean flag) {
-    Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
-    int ori = mConfiguration.orientation; //获取屏幕方向
-    if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+  public void setHalfHidden(boolean hide) {
+    //获取屏幕方向
+    if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
       slideFraction = 3f / 100;
     } else {
       slideFraction = 6f / 100;
     }
 
-    float mFromX = 0, mToX = 0;
+    float fromX = 0, toX = 0;
 
-    if (flag) {
-      animating = true;
+    if (hide) {
+      halfHidden = true;
       setAlpha(.5f);
     } else {
-      animating = false;
+      halfHidden = false;
       setAlpha(1);
     }
 
     if (!onRightSide) {
-      if (!flag) {
-        mFromX = -slideFraction;
+      if (!hide) {
+        fromX = -slideFraction;
       }
     } else {
-      if (!flag) {
-        mFromX = slideFraction;
+      if (!hide) {
+        fromX = slideFraction;
       }
     }
 
     if (!onRightSide) {
-      if (flag) {
-        mToX = -slideFraction;
+      if (hide) {
+        toX = -slideFraction;
       }
     } else {
-      if (flag) {
-        mToX = slideFraction;
+      if (hide) {
+        toX = slideFraction;
       }
     }
 
-    int mFromXType = Animation.RELATIVE_TO_PARENT;
-    int mToXType = Animation.RELATIVE_TO_PARENT;
-    int mFromYType = Animation.RELATIVE_TO_PARENT;
-    int mToYType = Animation.RELATIVE_TO_PARENT;
-    float mFromYDelta = 0;
-    float mToYDelta = 0;
-    TranslateAnimation translateAnimation = new TranslateAnimation(mFromXType, mFromX,
-            mToXType, mToX, mFromYType, mFromYDelta, mToYType, mToYDelta);
+    TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromX,
+            Animation.RELATIVE_TO_PARENT, toX, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
     translateAnimation.setDuration(500);
     AnimationSet animationSet = new AnimationSet(true);
     //设置这个animationSet保存准备结束的状态
-    animationSet.setFillAfter(flag);
+    animationSet.setFillAfter(hide);
     //把刚才定义的TranslateAnimation 添加到动画集合里
     animationSet.addAnimation(translateAnimation);
     //为当前view开始这个动画
