@@ -181,7 +181,7 @@ public class DataTracker implements TrackerApi {
                     deviceInfoBuilder.model = model;
                     deviceInfoBuilder.rooted = rooted;
                     TimeZone timeZone = TimeZone.getDefault();
-                    String timeZoneName = timeZone.getDisplayName(false, 0);
+                    String timeZoneName = timeZone.getDisplayName(false, TimeZone.SHORT);
                     deviceInfoBuilder.timeZone = timeZoneName;
                     deviceInfo = new DeviceInfo(deviceInfoBuilder.deviceId,
                             deviceInfoBuilder.subscriberId,

@@ -39,7 +39,7 @@ public class AgreementPopup extends PopupWindow {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setClippingEnabled(false);
         }
     }

@@ -68,7 +68,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			getWindow().getAttributes().flags  |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 
 		setContentView(R.layout.activity_privacy);
