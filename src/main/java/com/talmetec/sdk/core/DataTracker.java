@@ -3,7 +3,6 @@ package com.talmetec.sdk.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -74,21 +73,16 @@ public class DataTracker implements TrackerApi {
         String packageName = application.getPackageName();
         if (versionName == null) {
             try {
-                PackageManager packageManager = application.getPackageManager();
-                PackageInfo packageInfo = packageManager.getPackageInfo(application.getPackageName(), 0);
-                versionName = packageInfo.versionName;
+                versionName = application.getPackageManager().getPackageInfo(packageName, 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 SdkUtils.logError("acquireGameVersion, nameNotFound", e);
                 versionName = "0.0.0";
             }
         }
-        String version = versionName;
 
-        appInfo = new AppInfo(appId, channelId, packageName, "Android", version);
+        appInfo = new AppInfo(appId, channelId, packageName, "Android", versionName);
 
-        Looper mainLooper = Looper.getMainLooper();
-        Handler handler = new Handler(mainLooper);
-        sessionTimer = new SessionTimer(handler, this);
+        sessionTimer = new SessionTimer(new Handler(Looper.getMainLooper()), this);
         MatchRequest matchRequest = new MatchRequest(currentTimestamp(), "v1.1.2", appInfo);
         ResponseCallback matchCallback = new ResponseCallback() {
 
@@ -96,16 +90,13 @@ public class DataTracker implements TrackerApi {
             public void onResponse(Response response) {
                 if (response.code == 0) {
                     deviceInfoCollector = new DeviceInfoCollector(application);
-                    DeviceInfoCollector collector = deviceInfoCollector;
-                    Context context = collector.context;
-                    DeviceInfo.Builder deviceInfoBuilder = collector.deviceInfoBuilder;
+                    Context context = deviceInfoCollector.context;
+                    DeviceInfo.Builder deviceInfoBuilder = deviceInfoCollector.deviceInfoBuilder;
                     // Display Metrics
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-                    int screenHeight = displayMetrics.heightPixels;
-                    int screenWidth = displayMetrics.widthPixels;
                     String language = context.getResources().getConfiguration().locale.getDisplayLanguage(Locale.SIMPLIFIED_CHINESE);
                     String country = context.getResources().getConfiguration().locale.getDisplayCountry(Locale.SIMPLIFIED_CHINESE);
-                    deviceInfoBuilder.resolution = screenWidth + "*" + screenHeight;
+                    deviceInfoBuilder.resolution = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
                     deviceInfoBuilder.country = country;
                     deviceInfoBuilder.locale = language + "_" + country;
                     // Location
@@ -159,30 +150,22 @@ public class DataTracker implements TrackerApi {
                         deviceInfoBuilder.setNetworkType("Unknown");
                     } else {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                        int networkByType = ConnectivityManager.TYPE_WIFI;
-                        if (activeNetworkInfo != null && networkByType == activeNetworkInfo.getType()) {
+                        if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             //noinspection ConstantConditions
                             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                             deviceInfoBuilder.macAddress = wifiManager.getConnectionInfo().getMacAddress();
                         }
-                        String networkType = activeNetworkInfo == null ? "Unknown" : activeNetworkInfo.getTypeName();
-                        deviceInfoBuilder.setNetworkType(networkType);
+                        deviceInfoBuilder.setNetworkType(activeNetworkInfo == null ? "Unknown" : activeNetworkInfo.getTypeName());
                     }
-                    String cpuAbi = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0];
-                    String osVersion = Build.VERSION.RELEASE;
-                    String model = Build.MODEL;
-                    String sudo2 = "/system/bin/su";
-                    String sudo3 = "/system/xbin/su";
+                    deviceInfoBuilder.cpuAbi = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0];
+                    deviceInfoBuilder.osVersion = Build.VERSION.RELEASE;
+                    deviceInfoBuilder.model = Build.MODEL;
+                    String binSu = "/system/bin/su";
+                    String xbinSu = "/system/xbin/su";
                     // rooted if an executable su binary is present
-                    boolean rooted = (new File(sudo2).exists() && collector.checkPathExecutable(sudo2))
-                            || (new File(sudo3).exists() && collector.checkPathExecutable(sudo3));
-                    deviceInfoBuilder.cpuAbi = cpuAbi;
-                    deviceInfoBuilder.osVersion = osVersion;
-                    deviceInfoBuilder.model = model;
-                    deviceInfoBuilder.rooted = rooted;
-                    TimeZone timeZone = TimeZone.getDefault();
-                    String timeZoneName = timeZone.getDisplayName(false, TimeZone.SHORT);
-                    deviceInfoBuilder.timeZone = timeZoneName;
+                    deviceInfoBuilder.rooted = (new File(binSu).exists() && deviceInfoCollector.checkPathExecutable(binSu))
+                            || (new File(xbinSu).exists() && deviceInfoCollector.checkPathExecutable(xbinSu));
+                    deviceInfoBuilder.timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
                     deviceInfo = new DeviceInfo(deviceInfoBuilder.deviceId,
                             deviceInfoBuilder.subscriberId,
                             deviceInfoBuilder.resolution,
