@@ -14,8 +14,7 @@ public class RequestSender {
     public final String getServerTime() {
         long offset = 5000L;
         long now = System.currentTimeMillis() + offset;
-        long timestamp = now / (long) 1000;
-        return Long.toString(timestamp);
+        return Long.toString(now / 1000);
     }
 
     public final void post(final String url, final ResponseCallback callback, Object body) {

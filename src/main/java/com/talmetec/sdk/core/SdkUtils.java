@@ -29,18 +29,14 @@ public class SdkUtils {
 
     public static String serverBase = System.getProperty("talmetec.server", "https://api.analytics.example");
 
-    public static String md5(String appSecret) {
-        if (appSecret == null || appSecret.trim().length() == 0) {
+    public static String md5(String text) {
+        if (text == null || text.trim().length() == 0) {
             return null;
         }
-        String algorithm = "md5";
-        if (algorithm == null || algorithm.trim().length() == 0) {
-            algorithm = "MD5";
-        }
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            MessageDigest messageDigest = MessageDigest.getInstance("md5");
             messageDigest.reset();
-            messageDigest.update(appSecret.getBytes("UTF-8"));
+            messageDigest.update(text.getBytes("UTF-8"));
             byte[] byteArray = messageDigest.digest();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < byteArray.length; i++) {
@@ -68,8 +64,7 @@ public class SdkUtils {
             httpURLConnection.setRequestProperty("Accept-Language", "zh-CN");
             httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; WOW64; Trident/5.0)");
             httpURLConnection.setRequestProperty("Proxy-Connection", "Keep-Alive");
-            String requestMethod = httpURLConnection.getRequestMethod();
-            System.out.println(requestMethod);
+            System.out.println(httpURLConnection.getRequestMethod());
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");

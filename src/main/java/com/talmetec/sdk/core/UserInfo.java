@@ -4,9 +4,6 @@ import lombok.Data;
 
 @Data
 public class UserInfo {
-    static {
-        new UserInfo("", "", 3, 0);
-    }
 
     public final String userId;
     public final String accountType;
