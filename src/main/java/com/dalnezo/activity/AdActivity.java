@@ -303,8 +303,8 @@ public class AdActivity extends Activity {
             object.put("scene_banner_refresh_interval_time", 0);
             object.put("scene_float_icon_delay_show_time", 0);
             object.put("scene_float_icon_refresh_interval_time", 0);
-        } catch (JSONException e1) {
-            LogUtil.info(TAG, e1.getMessage());
+        } catch (JSONException e) {
+            LogUtil.info(TAG, e.getMessage());
         }
         return object.toString();
     }

@@ -867,7 +867,7 @@ public class AdApiImpl implements AdApi {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DuiaAlertDialogBackground);
         final View dialogView = ((Activity)context).getLayoutInflater().inflate(R.layout.ym_protocol_dialog_layout, null);
         final CheckBox selectAll = dialogView.findViewById(R.id.select_all);
-        TextView text6 = dialogView.findViewById(R.id.text6);
+        TextView agreeView = dialogView.findViewById(R.id.text6);
         final String agreeString = "我已知晓上述内容及<a href=\"UserAgreement.html\">《用户协议》</a>和<a href=\"PrivacyPolicy.html\">《隐私政策》</a>中的所有条款。";
 
         CharSequence agreeText = Html.fromHtml(agreeString);
@@ -908,10 +908,10 @@ public class AdApiImpl implements AdApi {
             agreeSpans.removeSpan(urlSpan);
         }
 
-        text6.setLinksClickable(true);
+        agreeView.setLinksClickable(true);
         // Without a LinkMovementMethod, the ClickableSpans do not receive taps.
-        text6.setMovementMethod(LinkMovementMethod.getInstance());
-        text6.setText(agreeSpans);
+        agreeView.setMovementMethod(LinkMovementMethod.getInstance());
+        agreeView.setText(agreeSpans);
 
         TextView dialog_no = dialogView.findViewById(R.id.dialog_no);
         dialog_no.setClickable(true);

@@ -106,13 +106,13 @@ public class DataTracker implements TrackerApi {
                         Location lastKnownLocation = null;
                         try {
                             lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                        } catch (SecurityException | IllegalArgumentException e1) {
+                        } catch (SecurityException | IllegalArgumentException e) {
                             // the network provider is tried below
                         }
                         if (lastKnownLocation == null) {
                             try {
                                 lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                            } catch (SecurityException | IllegalArgumentException e2) {
+                            } catch (SecurityException | IllegalArgumentException e) {
                                 // ignore
                             }
                         }
